@@ -394,11 +394,11 @@ class ChatAdapter constructor(
      * 设置聊天时间
      */
     private fun setTimeText(helper: BaseViewHolder, message: V2TIMMessage, index: Int) {
-        // The first two positions always show their time, and so does a list of one. Later rows
-        // show it only when they follow the previous row by at least five minutes.
+        // The first position always shows its time, and so does a list of one. Later rows show it
+        // only when they follow the previous row by at least five minutes.
         val showTime = when {
             data.size <= 1 -> FormatDateUtils.translateDate(message.timestamp)
-            index <= 1 -> FormatDateUtils.translateDate(message.timestamp)
+            index == 0 -> FormatDateUtils.translateDate(message.timestamp)
             else -> {
 //                返回上一条消息的时间戳
                 val beforTime = data.get(index - 1)?.timestamp ?: 0L
@@ -444,7 +444,7 @@ class ChatAdapter constructor(
                     //判断当前消息的类型
                     if (chatConvBean == null) {//文本消息
                         val textView = contentLayout.findViewById<TextView>(R.id.tv_msg_text)
-                        ToastUtils.e(textView.text)
+                        ToastUtils.showShort(textView.text)
                         LiveEventBus.get(IMTextMsgSendFailureEvent::class.java).post(
                             IMTextMsgSendFailureEvent(
                                 textView.text.toString()
@@ -657,7 +657,7 @@ class ChatAdapter constructor(
                 MyUtils.setClipText(
                     context, chatConvBean.inWechatNum
                 )
-                ToastUtils.f("复制成功")
+                ToastUtils.showShort("复制成功")
             }
         } else {
             holder.setText(R.id.tv_wechat_num, chatConvBean.outWechatNum)
@@ -666,7 +666,7 @@ class ChatAdapter constructor(
                 MyUtils.setClipText(
                     context, chatConvBean.outWechatNum
                 )
-                ToastUtils.f("复制成功")
+                ToastUtils.showShort("复制成功")
             }
         }
 

@@ -1,0 +1,71 @@
+package com.zendetor.job
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.imsdk.v2.V2TIMCustomElem
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMTextElem
+import com.zendetor.job.base.SystemConst
+import com.zendetor.job.bean.CompanyBean
+import com.zendetor.job.bean.UserInfoBean
+import com.zendetor.job.ui.chat.chatdetails.ChatDetailsActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** A text message, or a custom one when [json] is given; [seconds] since the epoch. */
+fun message(self: Boolean, seconds: Long = 0, text: String? = null, json: String? = null) =
+    V2TIMMessage().apply {
+        isSelf = self
+        timestamp = seconds
+        if (json == null) {
+            elemType = V2TIMMessage.V2TIM_ELEM_TYPE_TEXT
+            textElem = V2TIMTextElem(text)
+        } else {
+            elemType = V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
+            customElem = V2TIMCustomElem(json.toByteArray())
+        }
+    }
+
+/** Signs an account in, starts ChatDetailsActivity with the peer 李四 and hands it [messages]. */
+fun startChat(company: Boolean, vararg messages: V2TIMMessage): ChatDetailsActivity {
+    SystemConst.setUserInfo(
+        UserInfoBean(company, "own.png"),
+        if (company) CompanyBean(CompanyBean.ImageBean("logo.png")) else null
+    )
+    val intent = Intent(RuntimeEnvironment.getApplication(), ChatDetailsActivity::class.java)
+        .putExtra(ChatDetailsActivity.EXTRA_TO_USER_AVATAR, "peer.png")
+        .putExtra(ChatDetailsActivity.EXTRA_TO_USER_NAME, "李四")
+    val activity = Robolectric.buildActivity(ChatDetailsActivity::class.java, intent).setup().get()
+    activity.chatAdapter.setList(messages.toList())
+    layOut(activity.chatAdapter.recyclerView)
+    return activity
+}
+
+/** Measures and lays out every row of [list]. */
+fun layOut(list: RecyclerView, width: Int = 1080) {
+    shadowOf(Looper.getMainLooper()).idle()
+    list.measure(
+        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST)
+    )
+    list.layout(0, 0, width, list.measuredHeight)
+}
+
+/** The row at [position], laid out. */
+fun ChatDetailsActivity.row(position: Int): View {
+    layOut(chatAdapter.recyclerView)
+    return chatAdapter.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** The texts of the shown TextViews under [view], in order. */
+fun shownTexts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
