@@ -41,6 +41,7 @@ class ChatDetailsStart {
         for (position in 0 until activity.chatAdapter.itemCount) {
             println("row $position: " + shownTexts(activity.row(position)).filter { it.isNotBlank() })
         }
+        awaitDrawable(activity.row(6).findViewById(R.id.iv_image))
         val bitmap = Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.WHITE)
         list.draw(Canvas(bitmap))

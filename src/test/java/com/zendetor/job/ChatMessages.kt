@@ -1,6 +1,10 @@
 package com.zendetor.job
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,7 +19,7 @@ import com.zendetor.job.ui.chat.chatdetails.ChatDetailsActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** A text message, or a custom one when [json] is given; [seconds] since the epoch. */
 fun message(self: Boolean, seconds: Long = 0, text: String? = null, json: String? = null) =
@@ -68,4 +72,23 @@ fun shownTexts(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString())
     view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+fun View.shown(id: Int): Boolean = findViewById<View>(id).visibility == View.VISIBLE
+
+/** Title and message of the latest AlertDialog. */
+fun dialogText(): String = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).run { "$title: $message" }
+
+fun clipText(): String = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)
+    as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+/** Idles the main looper until Glide has set a drawable on [view]. */
+fun awaitDrawable(view: ImageView) {
+    val deadline = System.currentTimeMillis() + 20000
+    while (view.drawable == null && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
 }

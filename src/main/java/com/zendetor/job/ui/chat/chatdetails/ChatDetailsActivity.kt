@@ -55,10 +55,10 @@ class ChatDetailsActivity : Activity(), ChatItemChildListener {
     }
 
     override fun onSkipResumeDetailsListener(chatConvBean: IMChatConvBean?, index: Int) {
-        val resume = chatConvBean?.resume ?: return showDetails(mToImUserName, null)
+        val resume = chatConvBean?.resume
         showDetails(
-            "${resume.name}的简历",
-            "${resume.age ?: ""}岁\n${resume.work_exp_value ?: ""}\n${resume.edu_value ?: ""}"
+            "${resume?.name ?: mToImUserName}的简历",
+            resume?.let { "${it.age ?: ""}岁\n${it.work_exp_value ?: ""}\n${it.edu_value ?: ""}" }
         )
     }
 
