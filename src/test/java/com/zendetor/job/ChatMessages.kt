@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.tencent.imsdk.v2.V2TIMCustomElem
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMTextElem
@@ -46,24 +45,19 @@ fun startChat(company: Boolean, vararg messages: V2TIMMessage): ChatDetailsActiv
         .putExtra(ChatDetailsActivity.EXTRA_TO_USER_NAME, "李四")
     val activity = Robolectric.buildActivity(ChatDetailsActivity::class.java, intent).setup().get()
     activity.chatAdapter.setList(messages.toList())
-    layOut(activity.chatAdapter.recyclerView)
     return activity
 }
 
-/** Measures and lays out every row of [list]. */
-fun layOut(list: RecyclerView, width: Int = 1080) {
+/** The row at [position], after every row of the list is laid out. */
+fun ChatDetailsActivity.row(position: Int): View {
+    val list = chatAdapter.recyclerView
     shadowOf(Looper.getMainLooper()).idle()
     list.measure(
-        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST)
     )
-    list.layout(0, 0, width, list.measuredHeight)
-}
-
-/** The row at [position], laid out. */
-fun ChatDetailsActivity.row(position: Int): View {
-    layOut(chatAdapter.recyclerView)
-    return chatAdapter.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+    list.layout(0, 0, 1080, list.measuredHeight)
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
 
 /** The texts of the shown TextViews under [view], in order. */
