@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.request.Request
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.donkingliang.labels.LabelsView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -144,6 +145,10 @@ class ChatJobsTest {
         chat.row(1).findViewById<TextView>(R.id.tv_accept).performClick()
         chat.row(1).findViewById<TextView>(R.id.tv_reject).performClick()
         assertEquals(7L to 7L, accepted to refused)
+        // The open request's row, recycled for the answered one, keeps no handler of request 7.
+        val recycled = chat.chatAdapter.recyclerView.findViewHolderForAdapterPosition(1) as BaseViewHolder
+        chat.chatAdapter.onBindViewHolder(recycled, 2)
+        assertEquals(listOf(false, false), listOf(R.id.tv_accept, R.id.tv_reject).map { recycled.getView<TextView>(it).hasOnClickListeners() })
         val answered = chat.row(2).findViewById<TextView>(R.id.tv_accept)
         assertFalse(answered.hasOnClickListeners())
         assertEquals(0xFFCCCCCC.toInt(), answered.currentTextColor)

@@ -35,7 +35,7 @@ fun message(self: Boolean, seconds: Long = 0, text: String? = null, json: String
     }
 
 /** Signs an account in, starts ChatDetailsActivity with the peer 李四 and hands it [messages]. */
-fun startChat(company: Boolean, vararg messages: V2TIMMessage): ChatDetailsActivity {
+fun startChat(company: Boolean, vararg messages: V2TIMMessage?): ChatDetailsActivity {
     SystemConst.setUserInfo(
         UserInfoBean(company, "own.png"),
         if (company) CompanyBean(CompanyBean.ImageBean("logo.png")) else null

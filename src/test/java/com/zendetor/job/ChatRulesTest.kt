@@ -22,13 +22,15 @@ class ChatRulesTest {
             message(false, json = """{"type":"SWAP_WX_REJECT"}"""),
             message(true, json = """{"type":"SWAP_WX_REJECT"}"""),
             message(true, json = "not json"), message(false, json = "not json"),
+            null, message(true).apply { elemType = 3 },
         )
         assertEquals(
             listOf("请求交换微信已发送", "对方拒绝了你的交换微信请求", "你已经成功拒绝了对方交换微信请求"),
             (0..2).map { chat.row(it).text(R.id.item_tv_revoke) }
         )
-        // Only the send layout has the read state.
-        assertEquals(listOf(true, false), (3..4).map { chat.row(it).findViewById<View>(R.id.tv_read) != null })
+        // Only the send layout has the read state. A null entry gets an empty tip row, and an own
+        // message of another element kind a send bubble.
+        assertEquals(listOf(true, false, false, true), (3..6).map { chat.row(it).findViewById<View>(R.id.tv_read) != null })
     }
 
     @Test

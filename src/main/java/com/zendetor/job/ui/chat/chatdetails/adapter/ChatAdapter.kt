@@ -114,7 +114,8 @@ class ChatAdapter constructor(
                         return TYPE_MSG_EXCHANGE_WECHAT_ACCEPT
                     } else if ((chatConvBean?.isRevoked == true) || v2TIMMessage.status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                         return TYPE_MSG_REVOKE
-                    } else if (v2TIMMessage.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+                    } else if (v2TIMMessage.elemType != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
+                        // Text, and any other standard element, uses the plain bubble.
                         return if (!isSelfTIMMessage) {//文本消息
                             TYPE_RECEIVER
                         } else {
@@ -164,8 +165,8 @@ class ChatAdapter constructor(
                         return TYPE_RECEIVER
                     }
                 }
-                // A null entry maps to 0. convert returns early for a null item, so nothing is
-                // bound for it.
+                // A null entry maps to 0, an empty tip row. convert returns early for a null item,
+                // so nothing is bound for it.
                 return 0
             }
         })
@@ -202,6 +203,7 @@ class ChatAdapter constructor(
             )//对方请求和您交互微信号
             ?.addItemType(TYPE_MSG_EXCHANGE_WECHAT_YOUR_REJECT_TIPS, R.layout.item_chat_msg_revoke)//你拒绝了对方交换微信号
             ?.addItemType(TYPE_MSG_EXCHANGE_WECHAT_YOUR_REJECT_TIPS, R.layout.item_chat_msg_revoke)
+            ?.addItemType(0, R.layout.item_chat_msg_revoke)
     }
 
 
@@ -688,9 +690,12 @@ class ChatAdapter constructor(
             helper.getView<ImageView>(R.id.iv_item_avatar),
             R.drawable.avatat_default_circle
         )
-        // Once the request has been answered, both buttons are greyed out and no click handlers
-        // are set here. Otherwise accept and reject post events carrying the request's msgNum.
+        // Once the request has been answered, both buttons are greyed out and the click handlers
+        // a recycled row kept are cleared. Otherwise accept and reject post events carrying the
+        // request's msgNum.
         if (chatConvBean.isExchangeWechatReply) {
+            helper.getView<TextView>(R.id.tv_accept).setOnClickListener(null)
+            helper.getView<TextView>(R.id.tv_reject).setOnClickListener(null)
             helper.getView<TextView>(R.id.tv_accept)
                 .setBackgroundResource(R.drawable.bg_round_4_f2f2f2)
             helper.getView<TextView>(R.id.tv_reject)
