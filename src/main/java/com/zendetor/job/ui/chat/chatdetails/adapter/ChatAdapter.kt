@@ -264,9 +264,7 @@ class ChatAdapter constructor(
 
             TYPE_MSG_EXCHANGE_WECHAT_ACCEPT -> {
                 chatConvBean?.let {
-//                   是否是发送
-                    val isSend = item.isSelf
-                    setExchangeWechatSuccess(helper, chatConvBean, isSendx = isSend)
+                    setExchangeWechatSuccess(helper, chatConvBean, isSend = isSelfTIMMessage)
                 }
 
             }
@@ -646,13 +644,13 @@ class ChatAdapter constructor(
     private fun setExchangeWechatSuccess(
         holder: BaseViewHolder,
         chatConvBean: IMChatConvBean,
-        isSendx: Boolean
+        isSend: Boolean
     ) {
-        LogUtils.v("isSend  : ${isSendx}    chatConvBean.outWechatNum ${chatConvBean.outWechatNum}        chatConvBean.inWechatNum   ${chatConvBean.inWechatNum}")
+        LogUtils.v("isSend  : ${isSend}    chatConvBean.outWechatNum ${chatConvBean.outWechatNum}        chatConvBean.inWechatNum   ${chatConvBean.inWechatNum}")
         holder.setText(R.id.tv_name, "${mToImUserName}的微信号")
         // The sender of the accepting message sees inWechatNum and the receiver sees outWechatNum.
         // The title always names the peer.
-        if (isSendx) {
+        if (isSend) {
             holder.setText(R.id.tv_wechat_num, chatConvBean.inWechatNum)
             //复制
             holder.getView<TextView>(R.id.tv_copy_wechat_num).setOnClickListener {
@@ -724,13 +722,13 @@ class ChatAdapter constructor(
      */
     private fun setConfirmInterview(
         holder: BaseViewHolder,
-        isSendx: Boolean,
+        isSend: Boolean,
         msgNum: Long
     ) {
 
         holder.setText(
             R.id.tv_msg_text,
-            if (isSendx) "您已接受面试邀请" else "对方已接受面试邀请"
+            if (isSend) "您已接受面试邀请" else "对方已接受面试邀请"
         )
     }
 
@@ -852,7 +850,7 @@ class ChatAdapter constructor(
     /**
      * 图片
      */
-    private fun setImageInfo(chatConvBean: IMChatConvBean, index: Int, isSendx: Boolean): View {
+    private fun setImageInfo(chatConvBean: IMChatConvBean, index: Int, isSend: Boolean): View {
         val binding = ItemChatMsgImageBinding.inflate(LayoutInflater.from(context))
 
         // The image is loaded from the bean's url. Tapping it opens a viewer anchored on this
