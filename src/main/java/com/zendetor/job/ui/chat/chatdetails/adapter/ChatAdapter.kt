@@ -39,7 +39,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 /**
  * 聊天
  */
-class ChatAdapter constructor(
+class ChatAdapter(
     //    当前聊天用户的头像
     private val mToImUserAvatar: String,
 //    当前聊天用户的名称
@@ -202,7 +202,6 @@ class ChatAdapter constructor(
                 R.layout.item_chat_msg_other_exchange_wechat
             )//对方请求和您交互微信号
             ?.addItemType(TYPE_MSG_EXCHANGE_WECHAT_YOUR_REJECT_TIPS, R.layout.item_chat_msg_revoke)//你拒绝了对方交换微信号
-            ?.addItemType(TYPE_MSG_EXCHANGE_WECHAT_YOUR_REJECT_TIPS, R.layout.item_chat_msg_revoke)
             ?.addItemType(0, R.layout.item_chat_msg_revoke)
     }
 
@@ -314,7 +313,7 @@ class ChatAdapter constructor(
                 )
 
 //                用户头像
-                var userImageUrl: String = if (isSelfTIMMessage) {
+                val userImageUrl: String = if (isSelfTIMMessage) {
 
 //                    当前聊天用户
                     if (isCurrentCompanyUser) {
@@ -324,7 +323,7 @@ class ChatAdapter constructor(
                         SystemConst.getCompanyBean()?.logo?.url
                             ?: ""
                     } else {
-                        mMyAvatar ?: ""
+                        mMyAvatar
                     }
                 } else {
                     mToImUserAvatar
@@ -554,7 +553,7 @@ class ChatAdapter constructor(
             } else {
                 // Categories are joined with " / ", so ["A", "B", "C"] becomes "A / B / C".
                 val jobStringBuilder = StringBuilder()
-                (jobArr.indices).forEach { index ->
+                jobArr.indices.forEach { index ->
                     if (index == jobArr.size - 1) {
                         jobStringBuilder.append(jobArr[index])
                     } else {
@@ -702,9 +701,9 @@ class ChatAdapter constructor(
             helper.getView<TextView>(R.id.tv_reject).setTextColor(context.getColor(R.color.color_CCCCCC))
         } else {
             helper.getView<TextView>(R.id.tv_accept)
-                .setBackgroundResource(com.zendetor.job.R.drawable.shape_0078ff_bg)
+                .setBackgroundResource(R.drawable.shape_0078ff_bg)
             helper.getView<TextView>(R.id.tv_reject)
-                .setBackgroundResource(com.zendetor.job.R.drawable.shape_f1f8ff_bg)
+                .setBackgroundResource(R.drawable.shape_f1f8ff_bg)
             helper.getView<TextView>(R.id.tv_accept).setOnClickListener {
                 showExchangeWechat(chatConvBean.msgNum)
             }
