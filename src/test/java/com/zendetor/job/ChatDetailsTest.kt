@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** One test a job of ../shared/PLAN.md, each through ChatDetailsActivity. */
+/** What the chat screen shows and does, each through ChatDetailsActivity. */
 @RunWith(RobolectricTestRunner::class)
-class ChatJobsTest {
+class ChatDetailsTest {
 
     private val job = """"jobInfo":{"title":"Android 工程师","salary_display":"15-25K",
         "company_name":"泽德科技","region":"深圳","work_years":"3-5年","edu":"本科"}"""
