@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
-/** The rules that the jobs rest on. */
+/** The rules that the chat screen rests on: view types, account states, parsing and dates. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRulesTest {
 
